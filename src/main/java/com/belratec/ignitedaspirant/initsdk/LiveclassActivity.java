@@ -77,7 +77,7 @@ public class LiveclassActivity extends AppCompatActivity {
 
     private void getLiveClasses(String token) {
         Retrofit.Builder builder = new Retrofit.Builder().
-                baseUrl("https://backend.example/api/").addConverterFactory(GsonConverterFactory.create());
+                baseUrl(Helpers.baseUrl()).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = builder.build();
         //Create an instance of our interface

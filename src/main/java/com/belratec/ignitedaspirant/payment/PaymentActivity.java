@@ -204,7 +204,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
         String userToken = prefs.getString("userToken", "loggedOut");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Helpers.baseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
@@ -264,7 +264,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
         String userToken = prefs.getString("userToken", "loggedOut");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Helpers.baseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
@@ -321,7 +321,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
         String userToken = prefs.getString("userToken", "loggedOut");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Helpers.baseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
@@ -413,7 +413,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
         String userToken = prefs.getString("userToken", "loggedOut");
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(Helpers.baseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
@@ -459,6 +459,22 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
                                     } else {
                                         Log.e("--", "getJSONObject(\"course_price\")=null");
                                     }
+                                    JSONObject subject_price = response_obj.getJSONObject("subject_price");
+                                    subject_amount = subject_price.getString("amount");
+                                    subject_name = subject_price.getString("title");
+                                    subject_discount = subject_price.getString("discount");
+                                    tv_pay_item_subject.setText("" + subject_name);
+                                    if (subject_discount.equals("0")) {
+                                        pay_subject_amount = Integer.parseInt(subject_amount);
+                                    } else {
+                                        tv_amount_full_subject.setText("₹ " + subject_amount);
+                                        tv_amount_full_subject.setPaintFlags(tv_amount_full_subject.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+                                        tv_amount_save_subject.setText("You save " + subject_discount + "%");
+                                        int reducable_amount = Integer.parseInt(subject_amount) * Integer.parseInt(subject_discount) / 100;
+                                        pay_subject_amount = Integer.parseInt(subject_amount) - reducable_amount;
+                                    }
+                                    tv_pay_amount_subject.setText("₹ " + pay_subject_amount);
                                 } catch (final Exception e) {
                                     e.printStackTrace();
                                 }
