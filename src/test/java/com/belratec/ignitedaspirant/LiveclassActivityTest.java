@@ -27,11 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LiveclassActivityTest extends Screens {
 
-    private RecyclerView openList() throws InterruptedException {
-        LiveclassActivity activity = Robolectric.setupActivity(LiveclassActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerViewForLiveclasses);
-        await(() -> list.getChildCount() == 2);
-        return list;
+    private static RecyclerView openList() throws InterruptedException {
+        return openList(LiveclassActivity.class, R.id.recyclerViewForLiveclasses);
     }
 
     private static String text(View row, int id) {

@@ -2,7 +2,6 @@ package com.belratec.ignitedaspirant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,24 +29,18 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Screens {
 
-    private MainActivity openDashboard() throws InterruptedException {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView list = main.findViewById(R.id.recyclerViewForDash);
-        await(() -> list.getChildCount() == 2);
-        return main;
-    }
-
-    private static View row(MainActivity main, int position) {
-        return ((RecyclerView) main.findViewById(R.id.recyclerViewForDash)).getChildAt(position);
+    private static RecyclerView openDashboard() throws InterruptedException {
+        return openList(MainActivity.class, R.id.recyclerViewForDash);
     }
 
     @Test
     public void dashboardListsAStudentsLiveClasses() throws InterruptedException {
-        MainActivity main = openDashboard();
-        assertEquals(Arrays.asList("Cell Biology", "Biology", "10:00 AM", "11:00 AM", "Live"), texts(row(main, 0)));
-        assertEquals(View.VISIBLE, row(main, 1).findViewById(R.id.iv_premium).getVisibility());
+        RecyclerView rows = openDashboard();
+        MainActivity main = (MainActivity) rows.getContext();
+        assertEquals(Arrays.asList("Cell Biology", "Biology", "10:00 AM", "11:00 AM", "Live"), texts(rows.getChildAt(0)));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_premium).getVisibility());
 
-        row(main, 1).performClick();
+        rows.getChildAt(1).performClick();
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("11", pay.getStringExtra("subjectID"));
@@ -59,19 +52,20 @@ public class MainActivityTest extends Screens {
     @Test
     public void hostStartsAMeetingOnlyWhenOnline() throws InterruptedException {
         signIn("host-token", 1);
-        MainActivity main = openDashboard();
+        RecyclerView rows = openDashboard();
+        MainActivity main = (MainActivity) rows.getContext();
         assertEquals(Arrays.asList("91234567890", "81234567890", "bio42", "Cell Biology", "Biology", "10:00 AM", "11:00 AM", "Live"),
-                texts(row(main, 0)));
+                texts(rows.getChildAt(0)));
 
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        row(main, 0).performClick();
+        rows.getChildAt(0).performClick();
         assertEquals("Please connect to Network", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        row(main, 0).performClick();
+        rows.getChildAt(0).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ZoomMeetingStart.class.getName(), start.getComponent().getClassName());
         assertEquals("Cell Biology", start.getStringExtra("liveTitle"));

@@ -99,8 +99,7 @@ public class PaymentActivityTest extends Screens {
     }
 
     private static List<Integer> premiumMarks() throws InterruptedException {
-        RecyclerView rows = Robolectric.setupActivity(LiveclassActivity.class).findViewById(R.id.recyclerViewForLiveclasses);
-        await(() -> rows.getChildCount() == 2);
+        RecyclerView rows = openList(LiveclassActivity.class, R.id.recyclerViewForLiveclasses);
         return Arrays.asList(rows.getChildAt(0).findViewById(R.id.iv_premium).getVisibility(),
                 rows.getChildAt(1).findViewById(R.id.iv_premium).getVisibility());
     }

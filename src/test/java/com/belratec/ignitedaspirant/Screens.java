@@ -4,15 +4,19 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belratec.ignitedaspirant.Utils.Helpers;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -54,6 +58,13 @@ public abstract class Screens {
             met = condition.getAsBoolean();
         }
         assertTrue(met);
+    }
+
+    /** Opens the screen and waits until its list shows the backend's rows. */
+    protected static RecyclerView openList(Class<? extends Activity> screen, int listId) throws InterruptedException {
+        RecyclerView list = Robolectric.setupActivity(screen).findViewById(listId);
+        await(() -> list.getChildCount() > 0);
+        return list;
     }
 
     /** The texts of the shown views under root, in screen order. */

@@ -6,7 +6,6 @@ import com.belratec.ignitedaspirant.Activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,10 +20,8 @@ public class Start extends Screens {
         if ("host".equals(System.getProperty("start.user"))) {
             signIn("host-token", 1);
         }
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView list = main.findViewById(R.id.recyclerViewForDash);
-        await(() -> list.getChildCount() > 0);
-        for (String text : texts(main.getWindow().getDecorView())) {
+        RecyclerView list = openList(MainActivity.class, R.id.recyclerViewForDash);
+        for (String text : texts(list.getRootView())) {
             System.out.println(text);
         }
     }
