@@ -1,6 +1,7 @@
 package com.belratec.ignitedaspirant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,8 +69,18 @@ public class LiveclassActivityTest extends Screens {
     @Test
     public void unreachableBackendTellsOfAnError() throws InterruptedException {
         backend.stop();
-        Robolectric.setupActivity(LiveclassActivity.class);
+        LiveclassActivity activity = Robolectric.setupActivity(LiveclassActivity.class);
         await(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void refusedTokenTellsOfAnErrorAndStays() throws InterruptedException {
+        signIn("expired-token", 0);
+        LiveclassActivity activity = Robolectric.setupActivity(LiveclassActivity.class);
+        await(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

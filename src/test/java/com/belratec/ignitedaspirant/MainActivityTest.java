@@ -50,6 +50,13 @@ public class MainActivityTest extends Screens {
     }
 
     @Test
+    public void refusedTokenTellsOfAnError() throws InterruptedException {
+        signIn("expired-token", 0);
+        Robolectric.setupActivity(MainActivity.class);
+        await(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void hostStartsAMeetingOnlyWhenOnline() throws InterruptedException {
         signIn("host-token", 1);
         RecyclerView rows = openDashboard();

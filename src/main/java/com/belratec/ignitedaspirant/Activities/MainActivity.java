@@ -57,6 +57,8 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<List<T>> call, Response<List<T>> response) {
                 if (response.body() != null) {
                     recyclerViewForDash.setAdapter(adapter.apply(response.body()));
+                } else {
+                    Toast.makeText(getApplicationContext(), "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
             }
 

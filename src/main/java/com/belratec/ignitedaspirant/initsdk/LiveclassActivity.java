@@ -133,9 +133,11 @@ public class LiveclassActivity extends AppCompatActivity {
                     editor.putString("new_live", "new_live_no");
                     Log.e("liveclassact", "-new_live-->new_live_no");
                     editor.apply();
-                }else {
+                }else if (response.code() == 200) {
                     Toast.makeText(LiveclassActivity.this, "No live classes now..", Toast.LENGTH_SHORT).show();
                     finish();
+                }else {
+                    Toast.makeText(getApplicationContext(), "Some error occurred", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }
@@ -144,6 +146,7 @@ public class LiveclassActivity extends AppCompatActivity {
             public void onFailure(Call<List<LiveclassSchema>> call, Throwable t) {
                 Log.e("call-->", "-->" + call.request());
                 Toast.makeText(getApplicationContext(), "Some error occurred", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
