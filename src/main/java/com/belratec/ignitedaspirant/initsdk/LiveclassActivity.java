@@ -90,40 +90,40 @@ public class LiveclassActivity extends AppCompatActivity {
                 Log.e("call-->", "-->" + call.request());
                 mLiveclass = new ArrayList<>();
                 if (response.code() == 200) {
-                    List<LiveclassSchema> courseSchemas = response.body();
-                    if (courseSchemas != null) {
-                        for (LiveclassSchema courses : courseSchemas) {
+                    List<LiveclassSchema> liveclassSchemas = response.body();
+                    if (liveclassSchemas != null) {
+                        for (LiveclassSchema liveclass : liveclassSchemas) {
                             mLiveclass.add(new Liveclass(
-                                    courses.getId(),
-                                    courses.getCourse_id(),
-                                    courses.getZoom_id(),
-                                    courses.getPassword(),
-                                    courses.getTitle(),
-                                    courses.getSubject(),
-                                    courses.getFromTime(),
-                                    courses.getToTime(),
-                                    courses.getStatus(),
-                                    courses.getLive_date(),
-                                    courses.getFree(),
-                                    courses.getSubject_id()
+                                    liveclass.getId(),
+                                    liveclass.getCourse_id(),
+                                    liveclass.getZoom_id(),
+                                    liveclass.getPassword(),
+                                    liveclass.getTitle(),
+                                    liveclass.getSubject(),
+                                    liveclass.getFromTime(),
+                                    liveclass.getToTime(),
+                                    liveclass.getStatus(),
+                                    liveclass.getLive_date(),
+                                    liveclass.getFree(),
+                                    liveclass.getSubject_id()
                             ));
                             Log.e("----------------", "---------------------");
-                            Log.e("getZoom_id-->", "@" + courses.getZoom_id());
-                            Log.e("getTitle-->", "@" + courses.getTitle());
-                            Log.e("getSubject-->", "@" + courses.getSubject());
-                            Log.e("getFromTime-->", "@" + courses.getFromTime());
-                            Log.e("getToTime-->", "@" + courses.getToTime());
-                            Log.e("getStatus-->", "@" + courses.getStatus());
-                            Log.e("getLive_date-->", "@" + courses.getLive_date());
-                            Log.e("getFree-->", "@" + courses.getFree());
-                            Log.e("getSubject_id-->", "@" + courses.getSubject_id());
+                            Log.e("getZoom_id-->", "@" + liveclass.getZoom_id());
+                            Log.e("getTitle-->", "@" + liveclass.getTitle());
+                            Log.e("getSubject-->", "@" + liveclass.getSubject());
+                            Log.e("getFromTime-->", "@" + liveclass.getFromTime());
+                            Log.e("getToTime-->", "@" + liveclass.getToTime());
+                            Log.e("getStatus-->", "@" + liveclass.getStatus());
+                            Log.e("getLive_date-->", "@" + liveclass.getLive_date());
+                            Log.e("getFree-->", "@" + liveclass.getFree());
+                            Log.e("getSubject_id-->", "@" + liveclass.getSubject_id());
                             Log.e("----------------", "---------------------");
                         }
                     }
                 }
                 if (mLiveclass.size() >= 1) {
-                    LiveclassAdapter courseWiseCourseListAdapter = new LiveclassAdapter(getApplicationContext(), mLiveclass);
-                    recyclerViewForLiveclasses.setAdapter(courseWiseCourseListAdapter);
+                    LiveclassAdapter liveclassAdapter = new LiveclassAdapter(getApplicationContext(), mLiveclass);
+                    recyclerViewForLiveclasses.setAdapter(liveclassAdapter);
                     recyclerViewForLiveclasses.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                     //Instantiate sharedPreference to set new_live to "new_live_no"

@@ -90,7 +90,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView liveTitle;
-        ImageView goToLiveWiseCourseList;
+        ImageView goToLiveclass;
         TextView liveSubject;
         TextView liveFrom;
         TextView liveTo;
@@ -101,7 +101,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
             super(itemView);
             image = itemView.findViewById(R.id.liveImageView);
             liveTitle = itemView.findViewById(R.id.liveTitle);
-            goToLiveWiseCourseList = itemView.findViewById(R.id.goToLiveclass);
+            goToLiveclass = itemView.findViewById(R.id.goToLiveclass);
             liveSubject = itemView.findViewById(R.id.liveSubject);
             liveFrom = itemView.findViewById(R.id.liveFrom);
             liveTo = itemView.findViewById(R.id.liveTo);

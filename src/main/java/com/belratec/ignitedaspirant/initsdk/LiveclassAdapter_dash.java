@@ -89,7 +89,7 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         TextView liveTitle;
-        ImageView goToLiveWiseCourseList;
+        ImageView goToLiveclass;
         TextView liveSubject;
         TextView liveFrom;
         TextView liveTo;
@@ -99,7 +99,7 @@ public class LiveclassAdapter_dash extends RecyclerView.Adapter<LiveclassAdapter
             super(itemView);
             image = itemView.findViewById(R.id.liveImageView);
             liveTitle = itemView.findViewById(R.id.liveTitle);
-            goToLiveWiseCourseList = itemView.findViewById(R.id.goToLiveclass);
+            goToLiveclass = itemView.findViewById(R.id.goToLiveclass);
             liveSubject = itemView.findViewById(R.id.liveSubject);
             liveFrom = itemView.findViewById(R.id.liveFrom);
             liveTo = itemView.findViewById(R.id.liveTo);

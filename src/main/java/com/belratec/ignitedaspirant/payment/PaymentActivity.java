@@ -96,9 +96,9 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
     }
 
     public void init() {
-        SharedPreferences shre_cousre = getApplicationContext().getSharedPreferences(Helpers.SHARED_mycourse, MODE_PRIVATE);
-        mycID = shre_cousre.getInt("mycourseID", 0);
-        mycName = shre_cousre.getString("mycourseName", getApplicationContext().getResources().getString(R.string.app_name));
+        SharedPreferences mycoursePrefs = getApplicationContext().getSharedPreferences(Helpers.SHARED_mycourse, MODE_PRIVATE);
+        mycID = mycoursePrefs.getInt("mycourseID", 0);
+        mycName = mycoursePrefs.getString("mycourseName", getApplicationContext().getResources().getString(R.string.app_name));
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(Helpers.SHARED_PREF, MODE_PRIVATE);
         userId = prefs.getInt("userId", 0);
@@ -402,8 +402,8 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
 
     private void initProgressBar() {
         progressBar = findViewById(R.id.progressBar);
-        Sprite doubleBounce = new MultiplePulse();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        Sprite multiplePulse = new MultiplePulse();
+        progressBar.setIndeterminateDrawable(multiplePulse);
     }
 
     public void plans_by_auth_token_subject() {
