@@ -33,7 +33,7 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.liveclass_cell, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         // Premium classes open the payment screen, free ones join the meeting
@@ -62,9 +62,9 @@ public class LiveclassAdapter extends RecyclerView.Adapter<LiveclassAdapter.View
 
     @SuppressLint({"SetTextI18n", "LogNotTimber"})
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 
-        Liveclass liveclass = mLiveclass.get(i);
+        Liveclass liveclass = mLiveclass.get(position);
          Glide.with(mContext)
                  .asBitmap().load("https://bizbehindsports.com/wp-content/uploads/2020/04/Live-Video-Beats-VOD-Hands-Down-in-Per-Play-Viewing-Time.jpg").into(holder.image);
         holder.liveTitle.setText(""+liveclass.getTitle());

@@ -183,7 +183,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
     }
 
     @Override
-    public void onPaymentError(int i, String response) {
+    public void onPaymentError(int code, String response) {
         try {
             Log.e(TAG, "response--> " + response);
             finish();
