@@ -76,10 +76,8 @@ public class LiveclassActivity extends AppCompatActivity {
     }
 
     private void getLiveClasses(String token) {
-        Retrofit.Builder builder = new Retrofit.Builder().
-                baseUrl(Helpers.baseUrl()).addConverterFactory(GsonConverterFactory.create());
-
-        Retrofit retrofit = builder.build();
+        Retrofit retrofit = new Retrofit.Builder().
+                baseUrl(Helpers.baseUrl()).addConverterFactory(GsonConverterFactory.create()).build();
         //Create an instance of our interface
         Api client = retrofit.create(Api.class); // retrofit.create() accepts class file.
         //Making a call on api
@@ -122,8 +120,7 @@ public class LiveclassActivity extends AppCompatActivity {
                     }
                 }
                 if (mLiveclass.size() >= 1) {
-                    LiveclassAdapter liveclassAdapter = new LiveclassAdapter(getApplicationContext(), mLiveclass);
-                    recyclerViewForLiveclasses.setAdapter(liveclassAdapter);
+                    recyclerViewForLiveclasses.setAdapter(new LiveclassAdapter(getApplicationContext(), mLiveclass));
                     recyclerViewForLiveclasses.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
                     //Instantiate sharedPreference to set new_live to "new_live_no"

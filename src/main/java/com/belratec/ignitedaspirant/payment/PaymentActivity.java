@@ -135,7 +135,6 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
     }
 
     public void startPayment() {
-        final Activity activity = this;
         final Checkout co = new Checkout();
         co.setImage(R.drawable.icon);
         co.setKeyID(razorpay_api_key);
@@ -162,7 +161,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
             options.put("method", preferences);
 
             //Now open options in payment popup
-            co.open(activity, options);
+            co.open(this, options);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -334,7 +333,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
                         Log.e("request-->", "-->" + call.request().toString());
                         Log.e("Response body-->", "-->" + response.body());
                         try {
-                            JSONObject response_obj = new JSONObject(response.body().toString());
+                            JSONObject response_obj = new JSONObject(response.body());
 
                             String status = response_obj.getString("status");
                             if (status.equals("success")) {
@@ -427,7 +426,7 @@ public class PaymentActivity extends Activity implements PaymentResultListener {
                         Log.e("call.request-->", "-->" + call.request());
                         Log.e("response.body()-->", "-->" + response.body());
                         try {
-                            JSONObject response_obj = new JSONObject(response.body().toString());
+                            JSONObject response_obj = new JSONObject(response.body());
 
                             String status = response_obj.getString("status");
 
